@@ -108,9 +108,13 @@ public final class MainActivity extends AppCompatActivity {
                 if (request == null || (uri = request.getUrl()) == null || (urlText = uri.toString()) == null) {
                     return true;
                 }
-                // The dial intent only fills in the number, and the user still places the call.
+                // The dial intent only fills in the number, and the user still places the call. A
+                // device with no dialer ignores the link.
                 if (urlText.startsWith("tel:")) {
-                    MainActivity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(urlText)));
+                    try {
+                        MainActivity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(urlText)));
+                    } catch (Exception ignored) {
+                    }
                     return true;
                 }
                 if (urlText.contains("wa.me") || urlText.startsWith("whatsapp:") || urlText.startsWith("upi://")) {

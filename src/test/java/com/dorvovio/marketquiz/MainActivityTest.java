@@ -93,6 +93,9 @@ public class MainActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+15550100"), dial.getData());
+        // With no dialer installed, such as on a tablet, the link is still kept out and nothing fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("tel:+15550100")));
     }
 
     @Test
