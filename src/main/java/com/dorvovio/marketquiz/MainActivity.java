@@ -25,7 +25,7 @@ import com.dorvovio.marketquiz.databinding.ActivityMainBinding;
 
 import java.util.Locale;
 
-import f1.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends AppCompatActivity {
     private ActivityMainBinding binding;
@@ -45,13 +45,13 @@ public final class MainActivity extends AppCompatActivity {
                 // binding ends in a throw.
                 ActivityMainBinding binding = MainActivity.this.binding;
                 if (binding == null) {
-                    c_2.g();
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 if (binding.webView.canGoBack()) {
                     ActivityMainBinding binding2 = MainActivity.this.binding;
                     if (binding2 == null) {
-                        c_2.g();
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.webView.goBack();
@@ -80,7 +80,7 @@ public final class MainActivity extends AppCompatActivity {
         final Uri siteUri = Uri.parse(url);
         ActivityMainBinding binding = this.binding;
         if (binding == null) {
-            c_2.g();
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WebView webView = binding.webView;
@@ -145,7 +145,7 @@ public final class MainActivity extends AppCompatActivity {
                     // 8 is GONE.
                     binding2.progressBar.setVisibility(8);
                 } else {
-                    c_2.g();
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -157,7 +157,7 @@ public final class MainActivity extends AppCompatActivity {
                     // 0 is VISIBLE.
                     binding2.progressBar.setVisibility(0);
                 } else {
-                    c_2.g();
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -182,7 +182,7 @@ public final class MainActivity extends AppCompatActivity {
         EdgeToEdge.enable(this);
         ActivityMainBinding activityMainBinding = this.binding;
         if (activityMainBinding == null) {
-            c_2.g();
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(activityMainBinding.getRoot());
@@ -196,7 +196,7 @@ public final class MainActivity extends AppCompatActivity {
             handleBackPress();
             return;
         }
-        c_2.g();
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -204,7 +204,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         ActivityMainBinding binding = this.binding;
         if (binding == null) {
-            c_2.g();
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         WebView webView = binding.webView;

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorvovio.marketquiz.databinding.ActivitySplashBinding;
 
-import f1.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"CustomSplashScreen"})
 public final class SplashActivity extends AppCompatActivity {
@@ -31,7 +31,7 @@ public final class SplashActivity extends AppCompatActivity {
         ActivitySplashBinding inflate = ActivitySplashBinding.inflate(getLayoutInflater());
         this.binding = inflate;
         if (inflate == null) {
-            c_2.g();
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.getRoot());
