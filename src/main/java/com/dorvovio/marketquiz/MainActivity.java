@@ -90,15 +90,13 @@ public final class MainActivity extends AppCompatActivity {
         settings.setDatabaseEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        // -1 is LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setAllowFileAccess(false);
         settings.setAllowContentAccess(false);
         settings.setSupportMultipleWindows(false);
-        // 1 is MIXED_CONTENT_NEVER_ALLOW, so http resources on https pages are blocked.
-        settings.setMixedContentMode(1);
-        // 2 is LAYER_TYPE_HARDWARE.
-        webView.setLayerType(2, null);
+        // http resources on https pages are blocked.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -112,7 +110,7 @@ public final class MainActivity extends AppCompatActivity {
                 // device with no dialer ignores the link.
                 if (urlText.startsWith("tel:")) {
                     try {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.DIAL", Uri.parse(urlText)));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlText)));
                     } catch (Exception ignored) {
                     }
                     return true;
@@ -120,7 +118,7 @@ public final class MainActivity extends AppCompatActivity {
                 if (urlText.contains("wa.me") || urlText.startsWith("whatsapp:") || urlText.startsWith("upi://")) {
                     // Missing handler apps are ignored; the link is never loaded in the WebView.
                     try {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(urlText)));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlText)));
                     } catch (Exception ignored) {
                     }
                     return true;
@@ -142,8 +140,7 @@ public final class MainActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String pageUrl) {
                 ActivityMainBinding binding2 = MainActivity.this.binding;
                 if (binding2 != null) {
-                    // 8 is GONE.
-                    binding2.progressBar.setVisibility(8);
+                    binding2.progressBar.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -154,8 +151,7 @@ public final class MainActivity extends AppCompatActivity {
             public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
                 ActivityMainBinding binding2 = MainActivity.this.binding;
                 if (binding2 != null) {
-                    // 0 is VISIBLE.
-                    binding2.progressBar.setVisibility(0);
+                    binding2.progressBar.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
@@ -169,7 +165,7 @@ public final class MainActivity extends AppCompatActivity {
 
     // Pads the root layout so its content clears the window insets.
     private static final WindowInsetsCompat applySystemBarInsets(View v, WindowInsetsCompat insets) {
-        Insets f = insets.getInsets(519);
+        Insets f = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         v.setPadding(f.left, f.top, f.right, f.bottom);
         return insets;
     }
