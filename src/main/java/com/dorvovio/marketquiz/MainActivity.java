@@ -75,7 +75,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
-    private final void initializeDataSystem() {
+    private final void setUpWebView() {
         String url = this.urlScheme + this.urlHost + this.urlPath;
         final Uri siteUri = Uri.parse(url);
         ActivityMainBinding binding = this.binding;
@@ -188,7 +188,7 @@ public final class MainActivity extends AppCompatActivity {
             ViewCompat.setOnApplyWindowInsetsListener(main, MainActivity::applySystemBarInsets);
             // Runs after setContentView, so the WebView is already in the window when the first
             // load starts.
-            initializeDataSystem();
+            setUpWebView();
             handleBackPress();
             return;
         }
