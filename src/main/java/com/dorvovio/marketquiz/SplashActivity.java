@@ -28,13 +28,12 @@ public final class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
-        ActivitySplashBinding inflate = ActivitySplashBinding.inflate(getLayoutInflater());
-        this.binding = inflate;
-        if (inflate == null) {
+        this.binding = ActivitySplashBinding.inflate(getLayoutInflater());
+        if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(this.binding.getRoot());
         // After 2000 ms (2 s) the main screen opens and the splash finishes, so Back never returns
         // to it.
         this.handler.postDelayed(() -> openMainScreen(this), 2000L);
