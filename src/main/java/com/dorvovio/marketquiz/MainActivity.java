@@ -106,8 +106,8 @@ public final class MainActivity extends AppCompatActivity {
                 if (request == null || (uri = request.getUrl()) == null || (urlText = uri.toString()) == null) {
                     return true;
                 }
-                // The dial intent only fills in the number, and the user still places the call. A
-                // device with no dialer ignores the link.
+                // The dial intent only fills in the number, and the user still places the call.
+                // A device with no dialer ignores the link.
                 if (urlText.startsWith("tel:")) {
                     try {
                         MainActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(urlText)));
